@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/**
+ * Stand-in for Minecraft's FoodComponent: marks an item as food.
+ */
+public class class_4174 {
+}
