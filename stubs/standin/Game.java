@@ -158,8 +158,12 @@ public class Game {
                 case "feet" -> class_1304.field_6166;
                 default -> throw new IllegalArgumentException("no armour slot " + word[1]);
             }, new class_1799(new class_1738(), Integer.parseInt(word[2]), Integer.parseInt(word[3])));
-            case "hand" -> player.mainHand = word[1].equals("0") && word[2].equals("0") ? new class_1799()
-                    : new class_1799(new class_1792(), Integer.parseInt(word[1]), Integer.parseInt(word[2]));
+            case "hand" -> {
+                int maxDamage = Integer.parseInt(word[1]);
+                int damage = Integer.parseInt(word[2]);
+                player.mainHand = maxDamage == 0 && damage == 0 ? new class_1799()
+                        : new class_1799(new class_1792(), maxDamage, damage);
+            }
             case "food" -> {
                 if (!word[1].equals("yes") && !word[1].equals("no")) {
                     throw new IllegalArgumentException("food is yes or no");
