@@ -105,7 +105,7 @@ public class AIBackend {
      * @param state the game state, as GameState.toJson sends it
      * @return the prediction, with the keys PredictionResult.fromJson reads
      */
-    JsonObject predict(JsonObject state) {
+    private JsonObject predict(JsonObject state) {
         long started = System.nanoTime();
         JsonArray position = state.getAsJsonArray("position");
         int y = state.has("depth_y") ? state.get("depth_y").getAsInt() : position.get(1).getAsInt();
@@ -125,12 +125,14 @@ public class AIBackend {
         JsonObject factors = new JsonObject();
         double probability = 0;
         Factor largest = FACTORS.get(0);
+        double largestShare = -1;
         for (Factor factor : FACTORS) {
             double share = factor.weight() * clamp(scores.get(factor.name()));
             factors.addProperty(factor.name(), share);
             probability += share;
-            if (share > factors.get(largest.name()).getAsDouble()) {
+            if (share > largestShare) {
                 largest = factor;
+                largestShare = share;
             }
         }
         probability = clamp(probability);
