@@ -169,7 +169,7 @@ public class TickEventHandler {
         
         if (lastGameState != null) {
             // Determine cause (best effort)
-            String cause = determinDeathCause(player);
+            String cause = determineDeathCause(player);
             
             aiClient.recordDeath(player.method_5845(), cause, lastGameState)
                     .thenAccept(success -> {
@@ -186,7 +186,7 @@ public class TickEventHandler {
     /**
      * Best-effort death cause determination from the last game state.
      */
-    private String determinDeathCause(class_746 player) {
+    private String determineDeathCause(class_746 player) {
         if (lastGameState == null) {
             return "unknown";
         }
