@@ -86,8 +86,6 @@ public class ActivityTracker {
      * @return Activity name ("mining", "combat", "exploring", "idle")
      */
     private String detectActivity(class_746 player) {
-        class_310 client = class_310.method_1551();
-        
         // Detection priority:
         // 1. Combat (highest priority - survival is critical)
         // 2. Mining (or exploring underground)
